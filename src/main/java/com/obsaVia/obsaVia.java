@@ -38,7 +38,7 @@ public class obsaVia extends MIDlet {
         // The address must fit in 100 characters, or this constructor throws.
         TextField tf1 = new TextField("", url, 100, TextField.ANY);//显示网址
         TextField tf2 = new TextField("", "欢迎您，请稍后...", 100, TextField.ANY);
-        TextField tf3 = new TextField("", "Sitebuilder.Example制作", 20, TextField.ANY);
+        TextField tf3 = new TextField("", "Sitebuilder.Example制作", 100, TextField.ANY);
         fm.append(tf1);
         fm.append(tf2);
         fm.append(im);
