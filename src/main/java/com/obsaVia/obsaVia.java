@@ -18,8 +18,10 @@ public class obsaVia extends MIDlet {
     public String urlName = "示例建站";//网址名称
     public Timer mTimer = new Timer();
     private TextBox textbox;
+    private boolean started = false;//已加前缀并已定时
 
     protected void destroyApp(boolean arg0) throws MIDletStateChangeException {
+        mTimer.cancel();//被平台销毁时不再打开网址
     }
 
     protected void pauseApp() {
@@ -45,6 +47,10 @@ public class obsaVia extends MIDlet {
         fm.append(tf3);
         Display mDisplay = Display.getDisplay(this);
         mDisplay.setCurrent(fm);
+        if (started) {
+            return;//暂停后恢复时不再加前缀、不再定时
+        }
+        started = true;
 
         url = new StringBuffer("http://").append(url).toString();//加上http://前缀
 

@@ -38,20 +38,36 @@ public class obsaViaTest {
         assertEquals("Sitebuilder.Example制作", text(fm, 3));
     }
 
-    @Test
-    public void opensSiteThenExits() throws Exception {
+    private static List listen() {
         final List seen = new Vector();
         Message.addListener(new MessageListener() {
             public void showMessage(int level, String title, String text, Throwable t) {
                 seen.add(text);
             }
         });
+        return seen;
+    }
+
+    @Test
+    public void opensSiteThenExits() throws Exception {
+        List seen = listen();
         MIDlet midlet = start();
+        MIDletBridge.getMIDletAccess(midlet).pauseApp();
+        MIDletBridge.getMIDletAccess(midlet).startApp();
+        assertEquals("http://sitebuilder.example", ((obsaVia) midlet).url);
         String asked = "MIDlet requests that the device handle the following URL: http://sitebuilder.example";
         for (int i = 0; i < 200 && !(seen.contains(asked) && MIDletBridge.getMIDletContext(midlet) == null); i++) {
             Thread.sleep(50);
         }
         assertTrue(seen.toString(), seen.contains(asked));
         assertNull(MIDletBridge.getMIDletContext(midlet));
+    }
+
+    @Test
+    public void destroyedBeforeDelayOpensNothing() throws Exception {
+        List seen = listen();
+        MIDletBridge.getMIDletAccess(start()).destroyApp(true);
+        Thread.sleep(3500);
+        assertFalse(seen.toString(), seen.toString().contains("http://"));
     }
 }
