@@ -20,7 +20,7 @@ public class obsaVia extends MIDlet {
     private TextBox textbox;
     private boolean started = false;//已加前缀并已定时
 
-    protected void destroyApp(boolean arg0) throws MIDletStateChangeException {
+    protected void destroyApp(boolean unconditional) throws MIDletStateChangeException {
         mTimer.cancel();//被平台销毁时不再打开网址
     }
 
