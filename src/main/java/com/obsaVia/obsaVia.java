@@ -52,7 +52,7 @@ public class obsaVia extends MIDlet {
         }
         started = true;
 
-        url = new StringBuffer("http://").append(url).toString();//加上http://前缀
+        url = "http://" + url;//加上http://前缀
 
         // 3秒后用平台浏览器打开网址并退出
         TimerTask timerTask = new TimerTask() {
